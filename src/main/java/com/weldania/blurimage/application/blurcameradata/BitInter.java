@@ -1,0 +1,10 @@
+package com.weldania.blurimage.application.blurcameradata;
+
+import android.graphics.Bitmap;
+
+/**
+ * Callback that hands over a bitmap once it is ready.
+ */
+public interface BitInter {
+    void onBitmapReady(Bitmap bitmap);
+}

@@ -1,0 +1,68 @@
+package com.weldania.blurimage.application.blurcameradata;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.weldania.blurimage.application.Crop2Activity;
+import com.weldania.blurimage.application.splasheblure.TokanData.Glob;
+
+import java.io.File;
+
+/**
+ * Capture callback that writes the bitmap as a JPEG and, only when a write succeeds, opens the
+ * crop screen.
+ */
+public class Savefile implements BitInter {
+    photodata photoData;
+
+    public static String _uri2 = null;
+
+    public Savefile(photodata photodata) {
+        this.photoData = photodata;
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        File externalPictures = new File(this.photoData.cameraActivity.saveDir + "/" + Glob.Edit_Folder_name + "/" + Glob.Edit_Folder_name1);
+        CameraActivity cameraActivity = this.photoData.cameraActivity;
+        StringBuilder sb = new StringBuilder();
+        sb.append("/");
+        String str = Glob.Edit_Folder_name;
+        String str2 = Glob.Edit_Folder_name1;
+        sb.append(str);
+        sb.append("/");
+        sb.append(str2);
+        // Unlike externalPictures, this path starts at the filesystem root, not at saveDir.
+        File externalFilesDir = new File(sb.toString());
+        externalPictures.mkdirs();
+
+        externalFilesDir.mkdirs();
+        String str3;
+        if (CameraActivity.string != null) {
+
+            CameraActivity cameraActivity2 = this.photoData.cameraActivity;
+            // A non-null CameraActivity.string becomes a prefix, e.g. "x" gives
+            // "x-DSLR-<millis>.jpg"; otherwise the name is "DSLR-<millis>.jpg".
+            str3 = new StringBuilder().append(CameraActivity.string).append("-DSLR-").append(System.currentTimeMillis()).append(".jpg").toString();
+        } else {
+            str3 = new StringBuilder().append("DSLR-").append(System.currentTimeMillis()).append(".jpg").toString();
+        }
+
+        // Falls back to the second folder if saving to the first one fails
+        final boolean booleanValue = this.photoData.cameraActivity.saveBitmap(new File(externalPictures, str3), bitmap) || this.photoData.cameraActivity.saveBitmap(new File(externalFilesDir, str3), bitmap);
+        // The result is final so the Runnable can read it; starting an activity and showing a
+        // Toast are posted to the UI thread.
+        this.photoData.cameraActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (booleanValue) {
+                    // Request code 111 comes back with the crop result.
+                    Savefile.this.photoData.cameraActivity.startActivityForResult(new Intent(Savefile.this.photoData.cameraActivity, Crop2Activity.class), 111);
+                    return;
+                }
+                Toast.makeText(Savefile.this.photoData.cameraActivity, "Error: Failed to save file", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.weldania.blurimage.application.blurcameradata;
+
+import android.content.Context;
+
+import java.util.Scanner;
+
+public class SharderS {
+    public static String readRawResource(Context context, int i) {
+        // The \A delimiter returns the whole resource as one token; empty gives "".
+        Scanner useDelimiter = new Scanner(context.getResources().openRawResource(i)).useDelimiter("\\A");
+        return useDelimiter.hasNext() ? useDelimiter.next() : "";
+    }
+}
