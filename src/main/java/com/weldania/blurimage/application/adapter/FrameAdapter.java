@@ -67,7 +67,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder1>
             @Override
             public void onClick(View view) {
 
-                // Rebinds every row so each border is redrawn from selectedPosition.
+                // Stores the selection, then rebinds every row so each border is redrawn from it.
+                background(position);
                 notifyDataSetChanged();
                 // Decodes the full frame resource into the shared Edit_activity.frame view, which
                 // must exist before any click.
