@@ -226,6 +226,8 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         effect.setOnClickListener(this);
         sticker = findViewById(R.id.sticker);
         sticker.setOnClickListener(this);
+        text = findViewById(R.id.text);
+        text.setOnClickListener(this);
 
 
         ll_brighten = findViewById(R.id.ll_brighten);
@@ -352,6 +354,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 llMainSticker.startAnimation(animation);
 
                 removeBorder();
+                break;
+            case R.id.text:
+                startActivityForResult(new Intent(this, TextActivity.class), REQ_TEXT);
                 break;
             // Tapping empty canvas hides the sticker controls.
             case R.id.FLmain:
