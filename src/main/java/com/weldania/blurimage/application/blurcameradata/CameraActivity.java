@@ -425,6 +425,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
                 saveDir = file;
                 string = null;
+                cameraView.setBitmap(null);
+                cameraView.openCamera();
 
 
                 seekcall();
