@@ -11,7 +11,7 @@ public class SimpleSclae implements ScaleGestureDetector.OnScaleGestureListener 
     }
 
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        return false;
+        return true;
     }
 
     public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {

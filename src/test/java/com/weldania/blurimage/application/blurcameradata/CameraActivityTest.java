@@ -173,6 +173,26 @@ public class CameraActivityTest {
         touch(view, MotionEvent.ACTION_MOVE, now + 20, y - up);
         touch(view, MotionEvent.ACTION_UP, now + 40, y - up);
         assertEquals(-0.2f, view.focusPosition, 1e-2);
+
+        // Two fingers spreading from 100 to 450 px apart widen the range from 0.1 to its top.
+        pinch(MotionEvent.ACTION_DOWN, now + 100, 1, 100);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, now + 110, 2, 100);
+        pinch(MotionEvent.ACTION_MOVE, now + 120, 2, 300);
+        pinch(MotionEvent.ACTION_MOVE, now + 130, 2, 450);
+        assertEquals(1.0f, view.focusRange, 1e-6);
+    }
+
+    private void pinch(int action, long time, int fingers, float apart) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 200 + (i == 0 ? -apart : apart) / 2;
+            coords[i].y = 200;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
