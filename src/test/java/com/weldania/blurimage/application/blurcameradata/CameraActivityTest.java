@@ -15,10 +15,12 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.media.MediaActionSound;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.weldania.blurimage.application.Crop2Activity;
@@ -195,9 +197,28 @@ public class CameraActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    /** Waits for Glide to load `open`, then checks that each button has a size and lies within the window. */
+    private void assertOnScreen(int... ids) throws InterruptedException {
+        ImageView open = activity.findViewById(R.id.open);
+        for (int i = 0; i < 200 && (i == 0 || open.getDrawable() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(open.getDrawable());
+        int windowWidth = activity.getWindow().getDecorView().getWidth();
+        for (int id : ids) {
+            View button = activity.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+            assertTrue(at[0] >= 0 && at[0] + button.getWidth() <= windowWidth);
+        }
+    }
+
     @Test
-    public void switchOpensTheNextCameraAndRotateTurnsThePreview() {
+    public void switchOpensTheNextCameraAndRotateTurnsThePreview() throws Exception {
         start();
+        assertOnScreen(R.id.open, R.id.camera_Switch, R.id.camera_Rotate, R.id.setting, R.id.photo);
         Camera first = CameraView.camera;
         click(R.id.camera_Rotate);
         assertEquals(90, CameraView.anInt);
@@ -212,9 +233,10 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void galleryStillIsShownTurnedAndClosedBackToTheCamera() {
+    public void galleryStillIsShownTurnedAndClosedBackToTheCamera() throws Exception {
         start();
         pickStill(Uri.parse("content://test/still"));
+        assertOnScreen(R.id.open, R.id.close, R.id.rotate, R.id.setting, R.id.save);
         assertEquals(30, view.bitmap.getWidth());
         assertTrue(shown(R.id.close) && shown(R.id.rotate) && shown(R.id.save));
         assertTrue(!shown(R.id.photo) && !shown(R.id.camera_Switch));
