@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -284,7 +285,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onClick(View view) {
 
-                        stickerst.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
 
@@ -509,11 +510,13 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
                 removeBorder();
 
-                // getbitmap returns null when FLmain is fully transparent. The compress call in
-                // saveImage then throws, the catch block only prints it, and ShareActivity is
-                // still started.
+                // getbitmap returns null when FLmain is fully transparent. saveImage then fails as
+                // on a failed write, and this screen stays open with a Toast.
                 Glob.final_picture = getbitmap(FLmain);
-                saveImage(Glob.final_picture);
+                if (!saveImage(Glob.final_picture)) {
+                    Toast.makeText(Edit_activity.this, "Error: Failed to save file", Toast.LENGTH_LONG).show();
+                    break;
+                }
 
 
                 startActivity(new Intent(Edit_activity.this, ShareActivity.class));
@@ -750,7 +753,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
 
-                stickerst.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
 
@@ -821,9 +824,10 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Writes the bitmap as a JPEG at quality 100 under external storage in Glob.Edit_Folder_name,
-     * stores the path in Glob.final_pic_uri, then asks the media scanner to index it.
+     * stores the path in Glob.final_pic_uri, then asks the media scanner to index it. Returns
+     * false, with nothing scanned, when the bitmap is null or the write fails.
      */
-    private void saveImage(Bitmap image_bm) {
+    private boolean saveImage(Bitmap image_bm) {
 
         Log.v("TAG", "saveImageInCache is called");
 
@@ -850,10 +854,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         try {
             FileOutputStream fOut = new FileOutputStream(file);
-
-            image_bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                image_bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             // The file is handed to the media scanner through both the scan broadcast and
             // MediaScannerConnection.scanFile.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -862,9 +868,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
-
+        return true;
 
     }
 

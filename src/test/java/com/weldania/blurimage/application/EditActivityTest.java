@@ -2,6 +2,7 @@ package com.weldania.blurimage.application;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +159,26 @@ public class EditActivityTest {
         assertEquals(80, jpeg.getHeight());
         assertEquals(160, Glob.final_picture.getWidth());
         assertEquals(ShareActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSaveShowsTheToastAndKeepsTheEditorOpen() throws Exception {
+        // a file in the folder's place makes the write fail
+        File folder = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        new FileOutputStream(folder).close();
+        click(R.id.tv_save);
+        assertEquals("Error: Failed to save file", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
+
+        // a fully transparent canvas gives no picture to write
+        folder.delete();
+        ShadowToast.reset();
+        Glob.picture.eraseColor(Color.TRANSPARENT);
+        click(R.id.tv_save);
+        assertNull(Glob.final_picture);
+        assertEquals("Error: Failed to save file", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test

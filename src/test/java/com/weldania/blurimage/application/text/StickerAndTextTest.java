@@ -105,6 +105,11 @@ public class StickerAndTextTest {
 
         canvas.performClick();
         assertEquals(0, controls(first));
+
+        // a click, as from accessibility, shows the clicked sticker's controls
+        first.performClick();
+        assertEquals(3, controls(first));
+        assertEquals(0, controls(second));
     }
 
     @Test
@@ -154,6 +159,11 @@ public class StickerAndTextTest {
         shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, null);
         StickerImageView sticker = (StickerImageView) canvas.getChildAt(canvas.getChildCount() - 1);
         assertSame(drawn, ((BitmapDrawable) image(sticker)).getBitmap());
+        StickerImageView picked = pick(0);
+        canvas.performClick();
+        sticker.performClick();
+        assertEquals(3, controls(sticker));
+        assertEquals(0, controls(picked));
 
         // The bitmap fits the text: a shorter text gives a narrower one of the same height.
         done("Hi");
