@@ -251,7 +251,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * A press shows the overlay at half opacity and turns sync on; a release fades it out over 500
-     * ms, and the end of that fade turns sync off.
+     * ms, and the end of that fade hides it and turns sync off.
      */
     public void onOverlayTouch(MotionEvent motionEvent) {
 
@@ -346,7 +346,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            CameraActivity.this.overlayView.setVisibility(View.VISIBLE);
+            CameraActivity.this.overlayView.setVisibility(View.INVISIBLE);
             cameraView.syncEnabled = false;
             overlayView.setAlpha(0.5f);
         }
@@ -620,15 +620,20 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      */
     public String getPathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
-        document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
-        cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex("_data"));
-        cursor.close();
-        return path;
+        try {
+            cursor.moveToFirst();
+            String document_id = cursor.getString(0);
+            document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
+            cursor.close();
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{document_id}, null);
+            cursor.moveToFirst();
+            String path = cursor.getString(cursor.getColumnIndex("_data"));
+            cursor.close();
+            return path;
+        } finally {
+            // Closes whichever cursor is open when a lookup throws; a second close does nothing.
+            cursor.close();
+        }
     }
 
 

@@ -33,8 +33,9 @@ public class Savefile implements BitInter {
         sb.append(str);
         sb.append("/");
         sb.append(str2);
-        // Unlike externalPictures, this path starts at the filesystem root, not at saveDir.
-        File externalFilesDir = new File(sb.toString());
+        // Unlike externalPictures, this path starts at the app's external files folder, not at
+        // saveDir.
+        File externalFilesDir = new File(cameraActivity.getExternalFilesDir(null) + sb.toString());
         externalPictures.mkdirs();
 
         externalFilesDir.mkdirs();

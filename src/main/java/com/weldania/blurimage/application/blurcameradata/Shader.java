@@ -48,7 +48,7 @@ public class Shader {
         GLES20.glGetProgramiv(this.programId, 35714, iArr, 0);
         if (iArr[0] == 0) {
             try {
-                throw new Exception(GLES20.glGetShaderInfoLog(this.programId));
+                throw new Exception(GLES20.glGetProgramInfoLog(this.programId));
             } catch (Exception e22) {
                 e22.printStackTrace();
             }

@@ -8,6 +8,8 @@ public class SharderS {
     public static String readRawResource(Context context, int i) {
         // The \A delimiter returns the whole resource as one token; empty gives "".
         Scanner useDelimiter = new Scanner(context.getResources().openRawResource(i)).useDelimiter("\\A");
-        return useDelimiter.hasNext() ? useDelimiter.next() : "";
+        String text = useDelimiter.hasNext() ? useDelimiter.next() : "";
+        useDelimiter.close();
+        return text;
     }
 }

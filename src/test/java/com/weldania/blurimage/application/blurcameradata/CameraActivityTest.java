@@ -301,11 +301,10 @@ public class CameraActivityTest {
     @Test
     public void failedWriteShowsTheToast() throws Exception {
         start();
-        // A plain file where both folders should be fails the writes, even for root.
-        File plain = new File(activity.getCacheDir(), "plain");
-        assertTrue(plain.createNewFile());
-        activity.saveDir = plain;
-        Glob.Edit_Folder_name = plain.getPath().substring(1);
+        // A plain file where both folders should be fails the writes.
+        activity.saveDir = activity.getExternalFilesDir(null);
+        Glob.Edit_Folder_name = "plain";
+        assertTrue(new File(activity.saveDir, "plain").createNewFile());
         click(R.id.photo);
         view.onDrawFrame(null);
         assertEquals("Error: Failed to save file", ShadowToast.getTextOfLatestToast());
