@@ -11,12 +11,11 @@ public class Shader {
     int programId;
 
     public Shader(Context context, int i, int i2) {
-        // 35633 is GL_VERTEX_SHADER; 35713 below is GL_COMPILE_STATUS.
-        int glCreateShader = GLES20.glCreateShader(35633);
-        GLES20.glShaderSource(glCreateShader, SharderS.readRawResource(context, i));
+        int glCreateShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
+        GLES20.glShaderSource(glCreateShader, ShaderSource.readRawResource(context, i));
         GLES20.glCompileShader(glCreateShader);
         int[] iArr = {0};
-        GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
+        GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, iArr, 0);
         // A compile failure only prints its log; construction continues and never throws.
         if (iArr[0] == 0) {
             try {
@@ -25,11 +24,10 @@ public class Shader {
                 e.printStackTrace();
             }
         }
-        // 35632 is GL_FRAGMENT_SHADER.
-        int glCreateShader2 = GLES20.glCreateShader(35632);
-        GLES20.glShaderSource(glCreateShader2, SharderS.readRawResource(context, i2));
+        int glCreateShader2 = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
+        GLES20.glShaderSource(glCreateShader2, ShaderSource.readRawResource(context, i2));
         GLES20.glCompileShader(glCreateShader2);
-        GLES20.glGetShaderiv(glCreateShader2, 35713, iArr, 0);
+        GLES20.glGetShaderiv(glCreateShader2, GLES20.GL_COMPILE_STATUS, iArr, 0);
         if (iArr[0] == 0) {
             try {
                 throw new Exception(GLES20.glGetShaderInfoLog(glCreateShader2));
@@ -44,8 +42,7 @@ public class Shader {
         // "pos" to slot 0.
         GLES20.glBindAttribLocation(this.programId, 0, "pos");
         GLES20.glLinkProgram(this.programId);
-        // 35714 is GL_LINK_STATUS.
-        GLES20.glGetProgramiv(this.programId, 35714, iArr, 0);
+        GLES20.glGetProgramiv(this.programId, GLES20.GL_LINK_STATUS, iArr, 0);
         if (iArr[0] == 0) {
             try {
                 throw new Exception(GLES20.glGetProgramInfoLog(this.programId));
@@ -89,26 +86,23 @@ public class Shader {
         bindTextureStage(str, i, 0);
     }
 
-    /**
-     * 3553 is GL_TEXTURE_2D.
-     */
     public void bindTextureStage(String str, int i, int i2) {
-        bindTextureTarget(str, i, i2, 3553);
+        bindTextureTarget(str, i, i2, GLES20.GL_TEXTURE_2D);
     }
 
     public void bindTextureTarget(String str, int i, int i2, int i3) {
-        // Stages above 8 throw an Error; stage n selects GL_TEXTURE0 (33984) + n.
+        // Stages above 8 throw an Error; stage n selects GL_TEXTURE0 + n.
         if (i2 > 8) {
             throw new Error("Invalid texture stage");
         }
-        GLES20.glActiveTexture(33984 + i2);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + i2);
         GLES20.glBindTexture(i3, i);
         // Clamp-to-edge wrapping and linear filtering, applied to the unit's GL_TEXTURE_2D
         // binding.
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         // The sampler uniform takes the unit index, not the texture id.
         GLES20.glUniform1i(getUniformLocation(str), i2);
     }
