@@ -44,11 +44,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_photo:
-                CameraActivity.camera = false;
+                CameraActivity.videoMode = false;
                 startActivity(new Intent(this, CameraActivity.class));
                 break;
             case R.id.home_video:
-                CameraActivity.camera = true;
+                CameraActivity.videoMode = true;
                 startActivity(new Intent(this, CameraActivity.class));
                 break;
             case R.id.home_gallery:

@@ -54,14 +54,14 @@ public class HomeActivityTest {
 
     @Test
     public void photoAndVideoOpenTheCameraInTheirMode() {
-        CameraActivity.camera = true;
+        CameraActivity.videoMode = true;
         home.findViewById(R.id.home_photo).performClick();
         assertEquals(CameraActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertFalse(CameraActivity.camera);
+        assertFalse(CameraActivity.videoMode);
 
         home.findViewById(R.id.home_video).performClick();
         assertEquals(CameraActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertTrue(CameraActivity.camera);
+        assertTrue(CameraActivity.videoMode);
     }
 
     @Test

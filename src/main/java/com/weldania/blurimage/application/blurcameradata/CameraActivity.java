@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.media.MediaActionSound;
 import android.net.Uri;
 import android.os.Build;
@@ -19,6 +18,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -39,12 +39,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 public class CameraActivity extends AppCompatActivity implements View.OnClickListener {
 
     public OverlayView overlayView;
-    public static boolean camera;
+    public static boolean videoMode;
     public static CameraView cameraView;
     private FrameLayout camera_container;
     private LinearLayout seek, ll_Seek_Panels, ll_Seek_Title;
@@ -60,9 +59,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // Bind() runs only on API 16 and above; every later method that reaches cameraView or the
         // sliders relies on the views it binds.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_camera);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Bind();
         }
     }
@@ -70,27 +69,27 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     private void Bind() {
 
-        cameraView = (CameraView) findViewById(R.id.cameraView);
-        camera_container = (FrameLayout) findViewById(R.id.camera_container);
-        overlayView = (OverlayView) findViewById(R.id.overlayView);
+        cameraView = findViewById(R.id.cameraView);
+        camera_container = findViewById(R.id.camera_container);
+        overlayView = findViewById(R.id.overlayView);
 
-        seek = (LinearLayout) findViewById(R.id.seek);
-        ll_Seek_Panels = (LinearLayout) findViewById(R.id.ll_Seek_Panels);
-        ll_Seek_Title = (LinearLayout) findViewById(R.id.ll_Seek_Title);
+        seek = findViewById(R.id.seek);
+        ll_Seek_Panels = findViewById(R.id.ll_Seek_Panels);
+        ll_Seek_Title = findViewById(R.id.ll_Seek_Title);
 
 
-        sb_Position = (SeekBar) findViewById(R.id.sb_Position);
-        sb_Blur = (SeekBar) findViewById(R.id.sb_Blur);
-        sb_Range = (SeekBar) findViewById(R.id.sb_Range);
-        sb_Saturation = (SeekBar) findViewById(R.id.sb_Saturation);
+        sb_Position = findViewById(R.id.sb_Position);
+        sb_Blur = findViewById(R.id.sb_Blur);
+        sb_Range = findViewById(R.id.sb_Range);
+        sb_Saturation = findViewById(R.id.sb_Saturation);
 
 
 
 
         // Defaults are set before any listener is attached, so these calls do not reach
-        // seekcall(), which touches views such as close that are bound further down. Through
-        // seekcall() they give focusPosition -0.1, blurAmount 0.125, focusRange 0.1 and fadeAmount
-        // 1.0.
+        // updateFromSliders(), which touches views such as close that are bound further down.
+        // Through updateFromSliders() they give focusPosition -0.1, blurAmount 0.125, focusRange
+        // 0.1 and fadeAmount 1.0.
         sb_Position.setProgress(450);
         sb_Blur.setProgress(500);
         sb_Range.setProgress(100);
@@ -99,13 +98,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
         SeekBar[] seekList = {sb_Blur, sb_Position, sb_Range, sb_Saturation};
         for (int i = 0; i < seekList.length; i++) {
-            seekList[i].setOnSeekBarChangeListener(new Seekbar());
+            seekList[i].setOnSeekBarChangeListener(new SliderChangeListener());
         }
 
-        tv_Position = (TextView) findViewById(R.id.tv_Position);
-        tv_Range = (TextView) findViewById(R.id.tv_Range);
-        tv_Saturation = (TextView) findViewById(R.id.tv_Saturation);
-        tv_Blur = (TextView) findViewById(R.id.tv_Blur);
+        tv_Position = findViewById(R.id.tv_Position);
+        tv_Range = findViewById(R.id.tv_Range);
+        tv_Saturation = findViewById(R.id.tv_Saturation);
+        tv_Blur = findViewById(R.id.tv_Blur);
 
         tv_Position.setOnClickListener(this);
         tv_Range.setOnClickListener(this);
@@ -115,7 +114,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
 
-        photodata photoListener;
+        ShutterListener photoListener;
         SeekBar[] seekList2 = {sb_Blur, sb_Position, sb_Range, sb_Saturation};
         for (SeekBar obj : seekList2) {
             // One-element array so the gesture handler and the touch listener share one mutable
@@ -123,43 +122,42 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             boolean onDrag[] = {false};
             // Captures each slider's progress as it is now, meaning the defaults above, so this
             // loop must stay after them.
-            GestureDetector gestureDetector = new GestureDetector(new GatureDta(this, obj, obj.getProgress(), onDrag));
-            obj.setOnTouchListener(new touxhimage(this, onDrag, gestureDetector));
+            GestureDetector gestureDetector = new GestureDetector(new SliderGestureListener(this, obj, obj.getProgress(), onDrag));
+            obj.setOnTouchListener(new SliderTouchListener(this, onDrag, gestureDetector));
         }
 
         mediaActionsound = new MediaActionSound();
         mediaActionsound.load(MediaActionSound.SHUTTER_CLICK);
-        photoListener = new photodata(this, mediaActionsound, findViewById(R.id.flashView));
+        photoListener = new ShutterListener(this, mediaActionsound, findViewById(R.id.flashView));
         findViewById(R.id.photo).setOnClickListener(photoListener);
         findViewById(R.id.save).setOnClickListener(photoListener);
 
 
-        open = (ImageView) findViewById(R.id.open);
+        open = findViewById(R.id.open);
         open.setOnClickListener(this);
-        setting = (ImageView) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
         setting.setOnClickListener(this);
 
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
 
-        rotate = (ImageView) findViewById(R.id.rotate);
+        rotate = findViewById(R.id.rotate);
         rotate.setOnClickListener(this);
 
 
         cameraView.setOnTouchListener(new cameraTouch
                 (this,
                         new ScaleGestureDetector(this, new
-                                SimpleSclae(this)),
+                                RangeScaleListener(this)),
                         new GestureDetector(this, new
-                                SimpleOnGestuL(this))));
+                                PositionDragListener(this))));
 
         overlayView.setVisibility(View.VISIBLE);
-        ArrayList arrayList = new ArrayList();
         Glide.with(this).load(Integer.valueOf(R.drawable.gallery1)).into(open);
 
 
-        camera_Rotate = (ImageView) findViewById(R.id.camera_Rotate);
-        camera_Switch = (ImageView) findViewById(R.id.camera_Switch);
+        camera_Rotate = findViewById(R.id.camera_Rotate);
+        camera_Switch = findViewById(R.id.camera_Switch);
 
         camera_Rotate.setOnClickListener(this);
         camera_Switch.setOnClickListener(this);
@@ -167,7 +165,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
         // Pushes the starting slider values into cameraView and sets the buttons for the no-image
         // state; it needs every view above to be bound already.
-        seekcall();
+        updateFromSliders();
 
 
     }
@@ -175,10 +173,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        Camera camera = CameraView.camera;
     }
 
-    public void seekcall() {
+    public void updateFromSliders() {
 
         // Maps progress onto -1..1, e.g. 450 -> 0.45 * 2 - 1 = -0.1; a progress of 1000 would give
         // 1.0.
@@ -230,7 +227,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("TiltShiftCam", "onPause");
         // The camera is released on every pause; onResume reopens it only when no still is loaded.
         cameraView.destroyCamera();
-        getPreferences(0).edit().
+        getPreferences(MODE_PRIVATE).edit().
                 putLong("starttime", System.currentTimeMillis()).
                 apply();
         super.onPause();
@@ -281,7 +278,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             this.alphaAnimation = new AlphaAnimation(0.5f, 0.0f);
             this.alphaAnimation.setDuration(500);
             this.alphaAnimation.setStartOffset(0);
-            this.alphaAnimation.setAnimationListener(new animation());
+            this.alphaAnimation.setAnimationListener(new OverlayFadeListener());
             overlayView.startAnimation(this.alphaAnimation);
         }
     }
@@ -290,12 +287,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("DSLR", string);
     }
 
-    public void pathe(File file) {
+    public void setPath(File file) {
         Log.i("DSLR", String.valueOf(file));
         path = file;
     }
 
-    public static boolean cameraview;
+    public static boolean switchTurned;
 
 
     /**
@@ -304,7 +301,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      */
     public boolean saveBitmap(File file, Bitmap bitmap) {
         logDebug(file.toString());
-        pathe(file);
+        setPath(file);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file, false);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -323,17 +320,17 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Default save location. saveDir and string return to this directory and to null on close and
+     * Default save location. saveDir and baseName return to this directory and to null on close and
      * whenever a new image is picked.
      */
-    public static File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-    public File saveDir = file;
+    public static File defaultSaveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+    public File saveDir = defaultSaveDir;
     public static File path;
-    public static String string = null;
+    public static String baseName = null;
 
 
-    public class animation implements Animation.AnimationListener {
-        animation() {
+    public class OverlayFadeListener implements Animation.AnimationListener {
+        OverlayFadeListener() {
         }
 
         @Override
@@ -362,7 +359,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.tv_Position:
 
-                callcolor();
+                resetSliderTitles();
 
                 sb_Position.setVisibility(View.VISIBLE);
                 tv_Position.setTextColor(getResources().getColor(R.color.custom_main));
@@ -374,7 +371,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.tv_Range:
 
-                callcolor();
+                resetSliderTitles();
 
                 sb_Range.setVisibility(View.VISIBLE);
                 tv_Range.setTextColor(getResources().getColor(R.color.custom_main));
@@ -386,7 +383,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.tv_Saturation:
 
-                callcolor();
+                resetSliderTitles();
 
                 sb_Saturation.setVisibility(View.VISIBLE);
                 tv_Saturation.setTextColor(getResources().getColor(R.color.custom_main));
@@ -398,7 +395,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.tv_Blur:
 
-                callcolor();
+                resetSliderTitles();
 
                 sb_Blur.setVisibility(View.VISIBLE);
                 tv_Blur.setTextColor(getResources().getColor(R.color.custom_main));
@@ -411,7 +408,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.open:
                 // Both picks use request code 7, which onActivityResult treats as video or image
                 // by the same static flag.
-                if (camera) {
+                if (videoMode) {
                     Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
                     galleryIntent.setType("video/*");
                     startActivityForResult(galleryIntent, 7);
@@ -423,44 +420,44 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.close:
 
-                saveDir = file;
-                string = null;
+                saveDir = defaultSaveDir;
+                baseName = null;
                 cameraView.setBitmap(null);
                 cameraView.openCamera();
 
 
-                seekcall();
+                updateFromSliders();
 
                 break;
             case R.id.rotate:
 
-                roatate();
+                rotateBy90();
 
                 break;
             case R.id.camera_Rotate:
 
-                roatate();
+                rotateBy90();
 
                 break;
             case R.id.camera_Switch:
 
                 // Reopens the camera after bumping cameraSwitch. Only every second press, when
-                // cameraview turns true, adds a 180-degree turn, to the still if one is loaded or
+                // switchTurned turns true, adds a 180-degree turn, to the still if one is loaded or
                 // otherwise to the preview angle.
                 CameraView.cameraSwitch++;
                 cameraView.destroyCamera();
                 cameraView.openCamera();
-                if (cameraview) {
-                    cameraview = false;
+                if (switchTurned) {
+                    switchTurned = false;
                 } else {
-                    cameraview = true;
+                    switchTurned = true;
                     if (cameraView.bitmap != null && cameraView.bitmap1 != null) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate(180);
                         // The turn is built from bitmap1, not from bitmap.
                         cameraView.setBitmap(Bitmap.createBitmap(cameraView.bitmap1, 0, 0, cameraView.bitmap1.getWidth(), cameraView.bitmap1.getHeight(), matrix, false));
                     } else {
-                        CameraView.anInt += 180;
+                        CameraView.angle += 180;
                     }
                 }
                 break;
@@ -491,7 +488,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Hides every slider and whitens every label so that the caller can highlight just one.
      */
-    private void callcolor() {
+    private void resetSliderTitles() {
 
         sb_Position.setVisibility(View.GONE);
         sb_Blur.setVisibility(View.GONE);
@@ -511,22 +508,22 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * With a still loaded, turns bitmap1 by 90 degrees; otherwise adds 90 to the preview angle,
      * which is never wrapped here.
      */
-    private void roatate() {
+    private void rotateBy90() {
         if (cameraView.bitmap != null && cameraView.bitmap1 != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             cameraView.setBitmap(Bitmap.createBitmap(cameraView.bitmap1, 0, 0, cameraView.bitmap1.getWidth(), cameraView.bitmap1.getHeight(), matrix, false));
         } else {
-            CameraView.anInt += 90;
+            CameraView.angle += 90;
         }
     }
 
 
     /**
-     * Every progress change, whether from the user or from code, re-runs seekcall().
+     * Every progress change, whether from the user or from code, re-runs updateFromSliders().
      */
-    public class Seekbar implements SeekBar.OnSeekBarChangeListener {
-        Seekbar() {
+    public class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
+        SliderChangeListener() {
         }
 
         @Override
@@ -539,7 +536,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            seekcall();
+            updateFromSliders();
         }
 
     }
@@ -548,40 +545,40 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent inetn) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("TiltShiftCam", "onActivityResult");
-        super.onActivityResult(i, i2, inetn);
+        super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 111 closes this screen with result -1 (RESULT_OK).
-        if (i == 111) {
-            setResult(-1);
+        // Request 111 closes this screen with RESULT_OK.
+        if (requestCode == 111) {
+            setResult(RESULT_OK);
             finish();
         }
         // In video mode a successful load returns early; if setVideo throws, control falls through
         // to the image decoding below.
-        if (camera && i == 7 && i2 == -1) {
+        if (videoMode && requestCode == 7 && resultCode == RESULT_OK) {
             try {
-                cameraView.setVideo(inetn.getData());
-                seekcall();
+                cameraView.setVideo(data.getData());
+                updateFromSliders();
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        if (i == 7 && i2 == -1) {
+        if (requestCode == 7 && resultCode == RESULT_OK) {
             try {
-                Log.i("TiltShiftCam", "onActivityResult: " + inetn.getDataString());
-                InputStream inputStream = getContentResolver().openInputStream(inetn.getData());
+                Log.i("TiltShiftCam", "onActivityResult: " + data.getDataString());
+                InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
                 // The bitmap is set before the source path is looked up, so a failed lookup only
                 // leaves saving in DCIM with no base name.
                 cameraView.setBitmap(decodeStream);
-                saveDir = file;
-                string = null;
+                saveDir = defaultSaveDir;
+                baseName = null;
                 try {
-                    logDebug(inetn.toString());
-                    Uri dataUri = inetn.getData();
+                    logDebug(data.toString());
+                    Uri dataUri = data.getData();
                     logDebug(dataUri.toString());
                     File sourceFile = new File(getPathFromUri(dataUri));
                     logDebug(sourceFile.toString());
@@ -598,7 +595,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         if (dotIndex > 0) {
                             sourceFilename = sourceFilename.substring(0, dotIndex);
                         }
-                        string = sourceFilename;
+                        baseName = sourceFilename;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -610,7 +607,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        seekcall();
+        updateFromSliders();
     }
 
     /**

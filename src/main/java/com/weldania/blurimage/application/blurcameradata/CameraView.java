@@ -33,7 +33,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
     public static Camera camera;
     public static int cameraSwitch;
     /** The preview's turn in degrees. */
-    public static int anInt;
+    public static int angle;
     public float focusPosition, blurAmount, focusRange, fadeAmount, blurPosition;
     public volatile boolean syncEnabled;
     public Bitmap bitmap, bitmap1;
@@ -48,7 +48,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
     private Shader frameShader, stillShader;
     private SurfaceTexture surfaceTexture;
     private volatile boolean bitmapChanged;
-    private volatile BitInter capture;
+    private volatile BitmapCallback capture;
     private int width, height, cameraId, orientation;
     private boolean front;
 
@@ -114,9 +114,9 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         player.start();
     }
 
-    /** The next frame drawn, blur included, goes to bitInter.onBitmapReady on the GL thread. */
-    public void captureBitmap(BitInter bitInter) {
-        capture = bitInter;
+    /** The next frame drawn, blur included, goes to callback.onBitmapReady on the GL thread. */
+    public void captureBitmap(BitmapCallback callback) {
+        capture = callback;
         requestRender();
     }
 
@@ -189,7 +189,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
             shader.use();
             shader.bindTextureTarget("tex", textures[0], 0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             matrix = frameMatrix;
-            turn = Math.toRadians(anInt + (mediaPlayer == null ? orientation : 0));
+            turn = Math.toRadians(angle + (mediaPlayer == null ? orientation : 0));
             mirror = front && mediaPlayer == null ? -1 : 1;
         }
         int x = (width - w) / 2, y = (height - h) / 2;
@@ -206,10 +206,10 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, QUAD.position(0));
         GLES20.glEnableVertexAttribArray(0);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        BitInter bitInter = capture;
-        if (bitInter != null) {
+        BitmapCallback callback = capture;
+        if (callback != null) {
             capture = null;
-            bitInter.onBitmapReady(readPixels(x, y, w, h));
+            callback.onBitmapReady(readPixels(x, y, w, h));
         }
         if (syncEnabled) {
             requestRender();

@@ -13,45 +13,36 @@ import java.io.File;
  * Capture callback that writes the bitmap as a JPEG and, only when a write succeeds, opens the
  * crop screen.
  */
-public class Savefile implements BitInter {
-    photodata photoData;
+public class Savefile implements BitmapCallback {
+    ShutterListener photoData;
 
     public static String _uri2 = null;
 
-    public Savefile(photodata photodata) {
-        this.photoData = photodata;
+    public Savefile(ShutterListener shutterListener) {
+        this.photoData = shutterListener;
     }
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         File externalPictures = new File(this.photoData.cameraActivity.saveDir + "/" + Glob.Edit_Folder_name + "/" + Glob.Edit_Folder_name1);
-        CameraActivity cameraActivity = this.photoData.cameraActivity;
-        StringBuilder sb = new StringBuilder();
-        sb.append("/");
-        String str = Glob.Edit_Folder_name;
-        String str2 = Glob.Edit_Folder_name1;
-        sb.append(str);
-        sb.append("/");
-        sb.append(str2);
         // Unlike externalPictures, this path starts at the app's external files folder, not at
         // saveDir.
-        File externalFilesDir = new File(cameraActivity.getExternalFilesDir(null) + sb.toString());
+        File externalFilesDir = new File(this.photoData.cameraActivity.getExternalFilesDir(null) + "/" + Glob.Edit_Folder_name + "/" + Glob.Edit_Folder_name1);
         externalPictures.mkdirs();
 
         externalFilesDir.mkdirs();
-        String str3;
-        if (CameraActivity.string != null) {
+        String fileName;
+        if (CameraActivity.baseName != null) {
 
-            CameraActivity cameraActivity2 = this.photoData.cameraActivity;
-            // A non-null CameraActivity.string becomes a prefix, e.g. "x" gives
+            // A non-null CameraActivity.baseName becomes a prefix, e.g. "x" gives
             // "x-DSLR-<millis>.jpg"; otherwise the name is "DSLR-<millis>.jpg".
-            str3 = new StringBuilder().append(CameraActivity.string).append("-DSLR-").append(System.currentTimeMillis()).append(".jpg").toString();
+            fileName = CameraActivity.baseName + "-DSLR-" + System.currentTimeMillis() + ".jpg";
         } else {
-            str3 = new StringBuilder().append("DSLR-").append(System.currentTimeMillis()).append(".jpg").toString();
+            fileName = "DSLR-" + System.currentTimeMillis() + ".jpg";
         }
 
         // Falls back to the second folder if saving to the first one fails
-        final boolean booleanValue = this.photoData.cameraActivity.saveBitmap(new File(externalPictures, str3), bitmap) || this.photoData.cameraActivity.saveBitmap(new File(externalFilesDir, str3), bitmap);
+        final boolean booleanValue = this.photoData.cameraActivity.saveBitmap(new File(externalPictures, fileName), bitmap) || this.photoData.cameraActivity.saveBitmap(new File(externalFilesDir, fileName), bitmap);
         // The result is final so the Runnable can read it; starting an activity and showing a
         // Toast are posted to the UI thread.
         this.photoData.cameraActivity.runOnUiThread(new Runnable() {

@@ -53,12 +53,12 @@ public class CameraActivityTest {
 
     @Before
     public void resetSharedState() {
-        CameraActivity.camera = false;
-        CameraActivity.cameraview = false;
-        CameraActivity.string = null;
+        CameraActivity.videoMode = false;
+        CameraActivity.switchTurned = false;
+        CameraActivity.baseName = null;
         CameraView.camera = null;
         CameraView.cameraSwitch = 0;
-        CameraView.anInt = 0;
+        CameraView.angle = 0;
         Glob.Edit_Folder_name = "BlurImage";
         Glob.Edit_Folder_name1 = "DSLR";
     }
@@ -221,15 +221,15 @@ public class CameraActivityTest {
         assertOnScreen(R.id.open, R.id.camera_Switch, R.id.camera_Rotate, R.id.setting, R.id.photo);
         Camera first = CameraView.camera;
         click(R.id.camera_Rotate);
-        assertEquals(90, CameraView.anInt);
+        assertEquals(90, CameraView.angle);
         click(R.id.camera_Switch);
         assertTrue(shadowOf(first).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(CameraView.camera).isPreviewing());
-        assertEquals(270, CameraView.anInt);
+        assertEquals(270, CameraView.angle);
         click(R.id.camera_Switch);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        assertEquals(270, CameraView.anInt);
+        assertEquals(270, CameraView.angle);
     }
 
     @Test
@@ -255,7 +255,7 @@ public class CameraActivityTest {
 
     @Test
     public void videoModePlaysThePickedVideo() {
-        CameraActivity.camera = true;
+        CameraActivity.videoMode = true;
         start();
         Uri uri = Uri.parse("content://test/video");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(1000, 0));

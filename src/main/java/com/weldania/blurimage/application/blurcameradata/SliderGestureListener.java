@@ -6,23 +6,23 @@ import android.widget.SeekBar;
 
 /**
  * Gestures on one slider: a double tap puts it back to its starting progress. A handled gesture
- * sets the flag shared with touxhimage, which then keeps the rest of it from the SeekBar.
+ * sets the flag shared with SliderTouchListener, which then keeps the rest of it from the SeekBar.
  */
-public class GatureDta extends GestureDetector.SimpleOnGestureListener {
+public class SliderGestureListener extends GestureDetector.SimpleOnGestureListener {
     final SeekBar seekBar;
     final int progress;
-    final boolean[] onDrag;
+    final boolean[] consumed;
 
-    public GatureDta(CameraActivity cameraActivity, SeekBar seekBar, int progress, boolean[] onDrag) {
+    public SliderGestureListener(CameraActivity cameraActivity, SeekBar seekBar, int progress, boolean[] consumed) {
         this.seekBar = seekBar;
         this.progress = progress;
-        this.onDrag = onDrag;
+        this.consumed = consumed;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
         seekBar.setProgress(progress);
-        onDrag[0] = true;
+        consumed[0] = true;
         return true;
     }
 }

@@ -4,24 +4,24 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class touxhimage implements android.view.View.OnTouchListener {
+public class SliderTouchListener implements android.view.View.OnTouchListener {
     final CameraActivity cameraActivity;
     final boolean[] consumed;
     final GestureDetector gestureDetector;
 
-    public touxhimage(CameraActivity cameraActivity, boolean[] zArr, GestureDetector gestureDetector) {
+    public SliderTouchListener(CameraActivity cameraActivity, boolean[] consumed, GestureDetector gestureDetector) {
         this.cameraActivity = cameraActivity;
-        this.consumed = zArr;
+        this.consumed = consumed;
         this.gestureDetector = gestureDetector;
     }
 
     /**
-     * consumed is shared by reference; it resets on ACTION_DOWN (0) and its value decides whether
+     * consumed is shared by reference; it resets on ACTION_DOWN and its value decides whether
      * this view keeps the gesture.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             consumed[0] = false;
         }
         // Events on sb_Saturation skip the overlay handler but still reach the detector.

@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Callback that hands over a bitmap once it is ready.
  */
-public interface BitInter {
+public interface BitmapCallback {
     void onBitmapReady(Bitmap bitmap);
 }

@@ -2,11 +2,11 @@ package com.weldania.blurimage.application.blurcameradata;
 
 import android.view.ScaleGestureDetector;
 
-public class SimpleSclae implements ScaleGestureDetector.OnScaleGestureListener {
+public class RangeScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
     final CameraActivity cameraActivity;
     float scale = 1.0f;
 
-    public SimpleSclae(CameraActivity cameraActivity) {
+    public RangeScaleListener(CameraActivity cameraActivity) {
         this.cameraActivity = cameraActivity;
     }
 

@@ -9,12 +9,12 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * Shutter button handler: plays the click, flashes the overlay view and captures the frame.
  */
-public class photodata implements android.view.View.OnClickListener {
+public class ShutterListener implements android.view.View.OnClickListener {
     final CameraActivity cameraActivity;
     final MediaActionSound mediaActionSound;
     final View view;
 
-    public photodata(CameraActivity cameraActivity, MediaActionSound mediaActionSound, View view) {
+    public ShutterListener(CameraActivity cameraActivity, MediaActionSound mediaActionSound, View view) {
         this.cameraActivity = cameraActivity;
         this.mediaActionSound = mediaActionSound;
         this.view = view;
@@ -22,11 +22,10 @@ public class photodata implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sound 0 is MediaActionSound.SHUTTER_CLICK; visibility 0 is VISIBLE.
-        mediaActionSound.play(0);
-        this.view.setVisibility(0);
+        mediaActionSound.play(MediaActionSound.SHUTTER_CLICK);
+        this.view.setVisibility(View.VISIBLE);
         // Fades from opaque to transparent over 500 ms, then HideAnimationListener sets the view
-        // GONE (8).
+        // GONE.
         AlphaAnimation loadAnimation = new AlphaAnimation(1.0f, 0.0f);
         loadAnimation.setInterpolator(new DecelerateInterpolator());
         loadAnimation.setDuration(500);
@@ -44,7 +43,7 @@ public class photodata implements android.view.View.OnClickListener {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         @Override
