@@ -271,11 +271,11 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 stickerst = new StickerImageView(Edit_activity.this, onTouchSticker);
                 stickerid = sticker1.get(i);
                 stickerst.setImageResource(stickerid);
-                // The random id is made non-negative: x - 2x = -x, for example -7 - (-14) = 7.
+                // The random id is made non-negative by negating it, for example -7 gives 7.
                 // Integer.MIN_VALUE wraps back to itself and stays negative, and 0 is possible.
                 view_id = new Random().nextInt();
                 if (view_id < 0) {
-                    view_id = view_id - view_id * 2;
+                    view_id = -view_id;
                 }
                 stickerst.setId(view_id);
                 stickerviewId.add(view_id);
@@ -743,7 +743,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         stickerst.setImageBitmap(TextActivity.finalBitmapText);
         view_id = new Random().nextInt();
         if (view_id < 0) {
-            view_id = view_id - view_id * 2;
+            view_id = -view_id;
         }
         stickerst.setId(view_id);
         stickerviewId.add(view_id);
@@ -845,7 +845,6 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         String newImage = timeStamp + ".jpeg";
         File file = new File(docsFolder, newImage);
-        file.renameTo(file);
 
         // This builds the same path as file, and it is kept in Glob.final_pic_uri.
         String imageFile = storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + timeStamp + ".jpeg";

@@ -70,12 +70,9 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
                 Edit_activity.seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                        ImageView v = Edit_activity.overlay;
                         // Progress is scaled by 2.5 and truncated to an int alpha, e.g. 15 gives
                         // 37 and 100 gives 250.
-                        Double d = (Double.valueOf(i));
-                        d *= 2.5;
-                        v.setAlpha(d.intValue());
+                        Edit_activity.overlay.setAlpha((int) (i * 2.5));
                     }
                     @Override
                     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -112,8 +109,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
         LinearLayout overlay_main;
         public ViewHolder1(View itemView) {
             super(itemView);
-            overlay_main=(LinearLayout)itemView.findViewById(R.id.overlay_main);
-            overlay_image=(ImageView)itemView.findViewById(R.id.overlay_image);
+            overlay_main=itemView.findViewById(R.id.overlay_main);
+            overlay_image=itemView.findViewById(R.id.overlay_image);
         }
     }
 
